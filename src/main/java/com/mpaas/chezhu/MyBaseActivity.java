@@ -1,0 +1,56 @@
+package com.mpaas.chezhu;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+/**
+ * Base for activities that finish when RECEIVER_ACTION_FINISH_A is broadcast. The receiver is
+ * registered in onCreate and unregistered in onDestroy, so its lifetime matches the activity.
+ */
+public class MyBaseActivity extends Activity {
+
+    /**
+     * Senders must use this exact action. MyJSApiPlugin sends it for welcome_close.
+     */
+    public static final String RECEIVER_ACTION_FINISH_A = "receiver_action_finish_a";
+
+    private FinishActivityRecevier mRecevier;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mRecevier = new FinishActivityRecevier();
+        registerFinishReciver();
+    }
+
+    private void registerFinishReciver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(RECEIVER_ACTION_FINISH_A);
+        registerReceiver(mRecevier, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Guards against unregistering when onCreate never assigned the receiver.
+        if (mRecevier != null) {
+            unregisterReceiver(mRecevier);
+        }
+        super.onDestroy();
+    }
+
+    private class FinishActivityRecevier extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String receiverAction = intent.getAction();
+            if (RECEIVER_ACTION_FINISH_A.equals(receiverAction)) {
+                finish();
+            }
+        }
+    }
+}

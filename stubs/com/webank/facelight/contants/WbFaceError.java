@@ -1,0 +1,35 @@
+package com.webank.facelight.contants;
+
+/**
+ * Part of the face verification SDK stand-in (see WbCloudFaceVerifySdk): why a call failed.
+ */
+public class WbFaceError {
+
+    private final String domain;
+    private final String code;
+    private final String desc;
+    private final String reason;
+
+    public WbFaceError(String domain, String code, String desc, String reason) {
+        this.domain = domain;
+        this.code = code;
+        this.desc = desc;
+        this.reason = reason;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+}

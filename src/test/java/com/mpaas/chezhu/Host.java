@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.mpaas.mpaasadapter.api.upgrade.MPUpgrade;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The hosts' part: starts LauncherActivity as Android would, on a release file, waits for what its
- * worker threads post to the main looper, and calls the registered JSAPI plug-in as the H5
+ * worker threads post to the main looper and for the dialogs they show, and calls the registered JSAPI plug-in as the H5
  * container would.
  */
 final class Host {
@@ -59,6 +62,17 @@ final class Host {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Waits for a shown alert dialog, other than a progress dialog and other than the one given.
+     */
+    static AlertDialog awaitAlert(AlertDialog previous) throws InterruptedException {
+        await(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest != previous && !(latest instanceof ProgressDialog) && latest.isShowing();
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /**

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +65,7 @@ public class LauncherActivityTest {
     public void acceptedUpgradeDownloadsAndInstalls() throws Exception {
         LauncherActivity launcher = Host.launcher(release(202, apkUrl()));
 
-        AlertDialog upgrade = awaitAlert(null);
+        AlertDialog upgrade = Host.awaitAlert(null);
         assertEquals("检测到新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
@@ -75,7 +74,7 @@ public class LauncherActivityTest {
         assertCancellable(upgrade, true);
 
         click(upgrade, AlertDialog.BUTTON_POSITIVE);
-        AlertDialog install = awaitAlert(upgrade);
+        AlertDialog install = Host.awaitAlert(upgrade);
         Dialog progress = ShadowDialog.getShownDialogs().get(2);
         assertTrue(progress instanceof ProgressDialog);
         assertFalse(progress.isShowing());
@@ -95,19 +94,19 @@ public class LauncherActivityTest {
     public void forcedUpgradeCannotBeCancelled() throws Exception {
         LauncherActivity launcher = Host.launcher(release(203, apkUrl()));
 
-        AlertDialog upgrade = awaitAlert(null);
+        AlertDialog upgrade = Host.awaitAlert(null);
         assertEquals(launcher.getString(R.string.force_upgrade), shadowOf(upgrade).getTitle());
         assertCancellable(upgrade, false);
 
         click(upgrade, AlertDialog.BUTTON_POSITIVE);
-        assertCancellable(awaitAlert(upgrade), false);
+        assertCancellable(Host.awaitAlert(upgrade), false);
     }
 
     @Test
     public void unknownStatusIsNamedInTheTitle() throws Exception {
         LauncherActivity launcher = Host.launcher(release(205, apkUrl()));
 
-        AlertDialog upgrade = awaitAlert(null);
+        AlertDialog upgrade = Host.awaitAlert(null);
         assertEquals(launcher.getString(R.string.unknown_upgrade_state) + 205, shadowOf(upgrade).getTitle());
         assertCancellable(upgrade, true);
     }
@@ -116,7 +115,7 @@ public class LauncherActivityTest {
     public void failedDownloadClosesProgressWithoutInstallDialog() throws Exception {
         Host.launcher(release(202, new File("missing.apk").toURI().toString()));
 
-        click(awaitAlert(null), AlertDialog.BUTTON_POSITIVE);
+        click(Host.awaitAlert(null), AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> ShadowDialog.getShownDialogs().size() > 2 && !ShadowDialog.getShownDialogs().get(2).isShowing());
         assertTrue(ShadowDialog.getShownDialogs().get(2) instanceof ProgressDialog);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
@@ -131,17 +130,6 @@ public class LauncherActivityTest {
         apk.deleteOnExit();
         Files.write(apk.toPath(), APK);
         return apk.toURI().toString();
-    }
-
-    /**
-     * Waits for a shown alert dialog, other than a progress dialog and other than the one given.
-     */
-    private static AlertDialog awaitAlert(AlertDialog previous) throws InterruptedException {
-        Host.await(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest != previous && !(latest instanceof ProgressDialog) && latest.isShowing();
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void click(AlertDialog dialog, int button) {

@@ -139,7 +139,7 @@ public final class PpsWrapper {
         // When not ready, no SDK call is made and the returned token is null, but the request is
         // still logged.
         if (isReady()) {
-            timeout = Math.min(20000, 20000);
+            timeout = Math.min(timeout, 20000);
             CpuResource resource = new CpuResource.CpuResourceBuilder()
                     .setCpuLevel(0)
                     .setTimeout(timeout)
@@ -162,7 +162,7 @@ public final class PpsWrapper {
 
         String resourceToken = null;
         if (isReady()) {
-            timeout = Math.min(20000, 20000);
+            timeout = Math.min(timeout, 20000);
             IoResource ioResource = new IoResource.IoResourceBuilder()
                     .setIoLevel(0)
                     .setTimeout(timeout)
@@ -183,7 +183,7 @@ public final class PpsWrapper {
 
         String resourceToken = null;
         if (isReady()) {
-            timeout = Math.min(20000, 20000);
+            timeout = Math.min(timeout, 20000);
             GpuResource gpuResource = new GpuResource.GpuResourceBuilder()
                     .setGpuLevel(0)
                     .setTimeout(timeout)

@@ -126,9 +126,9 @@ public class MyJSApiPlugin extends H5SimplePlugin {
     private void initWlhySdk(Context context, OnResultListener listener) {
         String appId = "YOUR_APP_ID";
         String apiKey = "YOUR_API_KEY";
-        String handId = "YOUR_SENDER_CODE";
-        String moduleType = "debug";
-        LocationOpenApi.init(context, appId, apiKey, handId, moduleType, listener);
+        String senderCode = "YOUR_SENDER_CODE";
+        String environment = "debug";
+        LocationOpenApi.init(context, appId, apiKey, senderCode, environment, listener);
     }
 
     private void checkPermission(H5Event event) {

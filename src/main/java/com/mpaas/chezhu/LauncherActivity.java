@@ -66,7 +66,6 @@ public class LauncherActivity extends MyBaseActivity {
                         // no H5 app.
                         if (result == UpgradeConstants.HAS_NEW_VERSION) {
                             Toast.makeText(LauncherActivity.this, "检测到新版本", Toast.LENGTH_SHORT).show();
-                            // 1000 * 60 = 60000.
                             mMPUpgrade.setIntervalTime(1000 * 60);
                             mMPUpgrade.checkNewVersion(LauncherActivity.this);
                         } else if (result == UpgradeConstants.HAS_NO_NEW_VERSION) {

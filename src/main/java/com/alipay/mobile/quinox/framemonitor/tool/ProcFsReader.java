@@ -35,29 +35,29 @@ public final class ProcFsReader {
     public final ProcessStat readProcessStat(int pid) {
         String path = "/proc/" + pidOrSelf(pid) + "/stat";
         try {
-            String root = readFirstLine(path);
-            if (TextUtils.isEmpty(root)) {
+            String statLine = readFirstLine(path);
+            if (TextUtils.isEmpty(statLine)) {
                 TraceLogger.i("ProcFsReader", "fail read " + path);
                 return null;
             }
 
-            int rbIndex = root.lastIndexOf(")");
-            if (rbIndex == -1) {
-                TraceLogger.e("ProcFsReader", "invalid " + path + ": " + root);
+            int closeParenIndex = statLine.lastIndexOf(")");
+            if (closeParenIndex == -1) {
+                TraceLogger.e("ProcFsReader", "invalid " + path + ": " + statLine);
                 return null;
             }
-            int olbIndex = root.indexOf(" (");
+            int openParenIndex = statLine.indexOf(" (");
             // If a name span still can't be cut from these indices, substring throws, and the
             // catch below turns that into null.
-            if (olbIndex == -1 || olbIndex - 2 >= rbIndex) {
-                TraceLogger.e("ProcFsReader", "invalid header, " + path + ": " + root);
+            if (openParenIndex == -1 || openParenIndex - 2 >= closeParenIndex) {
+                TraceLogger.e("ProcFsReader", "invalid header, " + path + ": " + statLine);
                 return null;
             }
             ProcessStat stat = new ProcessStat();
             // Keeps the pid the caller passed, even when the path was built with "self".
             stat.pid = pid;
-            stat.name = root.substring(olbIndex + 2, rbIndex);
-            stat.rawLine = root;
+            stat.name = statLine.substring(openParenIndex + 2, closeParenIndex);
+            stat.rawLine = statLine;
             return stat;
         } catch (Throwable t) {
             TraceLogger.e("ProcFsReader", "parse " + path + " fail", t);
@@ -68,14 +68,14 @@ public final class ProcFsReader {
     public final ThreadStat readTaskStat(int pid, int tid) {
         String path = "/proc/" + pidOrSelf(pid) + "/task/" + tid + "/stat";
         try {
-            String root = readFirstLine(path);
-            if (TextUtils.isEmpty(root)) {
+            String statLine = readFirstLine(path);
+            if (TextUtils.isEmpty(statLine)) {
                 TraceLogger.i("ProcFsReader", "fail read " + path);
                 return null;
             }
             ThreadStat stat = new ThreadStat();
             stat.tid = tid;
-            stat.rawLine = root;
+            stat.rawLine = statLine;
             return stat;
         } catch (Throwable t) {
             TraceLogger.e("ProcFsReader", "parse " + path + " fail", t);
@@ -94,19 +94,19 @@ public final class ProcFsReader {
      * Returns null when the file is missing or can't be read. Only the first line is read, with a
      * small 256-char buffer, since stat files hold one line. The reader is closed on every path.
      */
-    public static String readFirstLine(String chunkFileName) {
+    public static String readFirstLine(String fileName) {
         BufferedReader r = null;
         try {
-            File chunkFile = new File(chunkFileName);
-            if (!chunkFile.exists()) {
+            File file = new File(fileName);
+            if (!file.exists()) {
                 return null;
             }
-            r = new BufferedReader(new FileReader(chunkFile), 256);
+            r = new BufferedReader(new FileReader(file), 256);
             return r.readLine();
         } catch (FileNotFoundException e) {
             return null;
         } catch (Throwable expt) {
-            TraceLogger.w("ProcFsReader", "fail read " + chunkFileName);
+            TraceLogger.w("ProcFsReader", "fail read " + fileName);
             return null;
         } finally {
             StreamUtil.closeSafely(r);

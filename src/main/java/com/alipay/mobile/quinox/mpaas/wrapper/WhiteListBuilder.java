@@ -46,14 +46,6 @@ public final class WhiteListBuilder {
         }
 
         if (builtInWhiteList != null) {
-            new StringBuilder()
-                    .append("addWhiteList user white list:")
-                    .append(builtInWhiteList.isEmpty() ? " is empty" : " is not empty").append('\n');
-            for (String s : builtInWhiteList) {
-                new StringBuilder()
-                        .append("addWhiteList user white list:").append(s).append('\n');
-            }
-
             if (whiteList == null) {
                 whiteList = new HashSet<>();
             }

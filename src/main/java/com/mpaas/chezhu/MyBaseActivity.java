@@ -18,32 +18,32 @@ public class MyBaseActivity extends Activity {
      */
     public static final String RECEIVER_ACTION_FINISH_A = "receiver_action_finish_a";
 
-    private FinishActivityRecevier mRecevier;
+    private FinishActivityReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mRecevier = new FinishActivityRecevier();
-        registerFinishReciver();
+        mReceiver = new FinishActivityReceiver();
+        registerFinishReceiver();
     }
 
-    private void registerFinishReciver() {
+    private void registerFinishReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION_FINISH_A);
-        registerReceiver(mRecevier, filter);
+        registerReceiver(mReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         // Guards against unregistering when onCreate never assigned the receiver.
-        if (mRecevier != null) {
-            unregisterReceiver(mRecevier);
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
         }
         super.onDestroy();
     }
 
-    private class FinishActivityRecevier extends BroadcastReceiver {
+    private class FinishActivityReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
